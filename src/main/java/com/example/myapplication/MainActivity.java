@@ -95,7 +95,7 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
             }
         });
     }
-    private void ShowPrivacyDialogxuke() {
+    public void ShowPrivacyDialogxuke() {
         MainActivity.this.runOnUiThread(new Runnable() {
             public void run() {
                 WebView view = new WebView(MainActivity.this);

@@ -1,0 +1,8 @@
+// Stand-in for the mediation ad SDK, which can't be had here; it logs what it is asked under the tag "AdSdk".
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onSuccess();
+
+    void onFailed(int code);
+}
