@@ -209,6 +209,9 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
                 Toast.makeText(MainActivity.this, "广告null", Toast.LENGTH_SHORT).show();
                 return;
             } else {
+                if (MainActivity.this.mAd != null) {
+                    MainActivity.this.mAd.onDestroy();
+                }
                 MainActivity.this.mAd = ad;
                 return;
             }
@@ -254,6 +257,9 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
         // On a null ad the earlier mRewardVideoAd is kept and -100 is recorded as the error.
         public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
             if (rewardVideoAd != null) {
+                if (MainActivity.this.mRewardVideoAd != null) {
+                    MainActivity.this.mRewardVideoAd.destroy();
+                }
                 MainActivity.this.mRewardVideoAd = rewardVideoAd;
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {

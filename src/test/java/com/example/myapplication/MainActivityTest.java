@@ -180,6 +180,9 @@ public class MainActivityTest {
         MMRewardVideoAd ad = (MMRewardVideoAd) field(activity, "mRewardVideoAd");
         ((MMRewardVideoAd.RewardVideoAdInteractionListener) field(ad, "listener")).onAdVideoSkipped(ad);
         assertEquals("Main Camera.激励视频回调(激励视频跳过)", logs("Unity").get(1));
+
+        activity.请求激励视频广告("second-slot");
+        assertTrue(logs("AdSdk").contains("destroy reward video reward-slot"));
     }
 
     @Test
@@ -199,6 +202,9 @@ public class MainActivityTest {
         activity.请求插屏广告("interstitial-slot");
         activity.显示插屏广告();
         assertEquals(List.of("show interstitial interstitial-slot ORIENTATION_VERTICAL"), logs("AdSdk"));
+
+        activity.请求插屏广告("second-slot");
+        assertEquals(List.of("show interstitial interstitial-slot ORIENTATION_VERTICAL", "destroy interstitial interstitial-slot"), logs("AdSdk"));
     }
 
     @Test
