@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -63,7 +64,7 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
      * accepts.
      */
     private boolean GetPrivacyAccept() {
-        return getSharedPreferences("PlayerPrefs", 0).getBoolean("PrivacyAcceptedKey", false);
+        return getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getBoolean("PrivacyAcceptedKey", false);
     }
 
     /**
@@ -287,12 +288,12 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
     }
 
     /**
-     * Handles only the first-run privacy dialog. -2 is BUTTON_NEGATIVE, which closes the activity,
-     * and -1 is BUTTON_POSITIVE, which records consent.
+     * Handles only the first-run privacy dialog. BUTTON_NEGATIVE closes the activity, and
+     * BUTTON_POSITIVE records consent.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != -2) {
-            if (i == -1) {
+        if (i != DialogInterface.BUTTON_NEGATIVE) {
+            if (i == DialogInterface.BUTTON_POSITIVE) {
                 SetPrivacyAccept(true);
             }
         } else {
@@ -304,14 +305,14 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
      * later onCreate.
      */
     private void SetPrivacyAccept(boolean accepted) {
-        SharedPreferences.Editor edit = getSharedPreferences("PlayerPrefs", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).edit();
         edit.putBoolean("PrivacyAcceptedKey", accepted);
         edit.apply();
     }
     public boolean hasAnyMarketInstalled(Context context) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("market://details?id=android.browser"));
-        return context.getPackageManager().queryIntentActivities(intent, 65536).size() != 0;
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() != 0;
     }
 
     public void scoreView () {
