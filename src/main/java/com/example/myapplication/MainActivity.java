@@ -26,13 +26,13 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 public class MainActivity extends UnityPlayerActivity implements DialogInterface.OnClickListener {
-    private MMFullScreenInterstitialAd mAd;
+    private MMFullScreenInterstitialAd mInterstitialAd;
     private MMAdError mAdError;
     private MMRewardVideoAd mRewardVideoAd;
     private WebView webView;
     private String appid = "";
-    private String AD_TAG_ID = "";
-    private String VER_HALF_VIDEO_AD_TAG_ID = "";
+    private String rewardVideoSlotId = "";
+    private String interstitialSlotId = "";
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -123,10 +123,10 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
         initMiMoNewSdk();
     }
     /**
-     * Sets the slot id first because requestAd reads AD_TAG_ID when it builds the loader.
+     * Sets the slot id first because requestAd reads rewardVideoSlotId when it builds the loader.
      */
     public void 请求激励视频广告(final String id){
-        this.AD_TAG_ID = id;
+        this.rewardVideoSlotId = id;
         requestAd(this);
     }
     /**
@@ -166,14 +166,15 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
      * Always requests a vertical interstitial, because false is passed for isHorizontal.
      */
     public void 请求插屏广告(final String id){
-        this.VER_HALF_VIDEO_AD_TAG_ID = id;
+        this.interstitialSlotId = id;
         requestAd2(this,false);
     }
     /**
-     * Call only after onFullScreenInterstitialAdLoaded has stored an ad, otherwise mAd is null.
+     * Call only after onFullScreenInterstitialAdLoaded has stored an ad, otherwise mInterstitialAd
+     * is null.
      */
     public void 显示插屏广告() {
-        this.mAd.showAd(this);
+        this.mInterstitialAd.showAd(this);
     }
     private MMAdFullScreenInterstitial getMMAdFullScreenInterstitial(String blockId) {
         MMAdFullScreenInterstitial mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(getApplication(), blockId);
@@ -200,20 +201,20 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
             adConfig.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
         }
         adConfig.setInsertActivity(activity);
-        MMAdFullScreenInterstitial mAdFullScreenInterstitial = getMMAdFullScreenInterstitial(this.VER_HALF_VIDEO_AD_TAG_ID);
+        MMAdFullScreenInterstitial mAdFullScreenInterstitial = getMMAdFullScreenInterstitial(this.interstitialSlotId);
         mAdFullScreenInterstitial.load(adConfig, mFullScreenInterstitialAdListener);
     }
     private final MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mFullScreenInterstitialAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
         public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-            // A null ad shows a toast and leaves any earlier mAd in place.
+            // A null ad shows a toast and leaves any earlier mInterstitialAd in place.
             if (ad == null) {
                 Toast.makeText(MainActivity.this, "广告null", Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                if (MainActivity.this.mAd != null) {
-                    MainActivity.this.mAd.onDestroy();
+                if (MainActivity.this.mInterstitialAd != null) {
+                    MainActivity.this.mInterstitialAd.onDestroy();
                 }
-                MainActivity.this.mAd = ad;
+                MainActivity.this.mInterstitialAd = ad;
                 return;
             }
         }
@@ -250,7 +251,7 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
         //用户标识
         adConfig.userId = "test1234";
         adConfig.setRewardVideoActivity(activity);
-        MMAdRewardVideo ad = new MMAdRewardVideo(getApplication(), this.AD_TAG_ID);
+        MMAdRewardVideo ad = new MMAdRewardVideo(getApplication(), this.rewardVideoSlotId);
         ad.onCreate();
         ad.load(adConfig, this.mRewardVideoAdListener);
     }
@@ -282,8 +283,8 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
         if (this.mRewardVideoAd != null) {
             this.mRewardVideoAd.destroy();
         }
-        if (this.mAd != null) {
-            this.mAd.onDestroy();
+        if (this.mInterstitialAd != null) {
+            this.mInterstitialAd.onDestroy();
         }
     }
 

@@ -216,7 +216,7 @@ public class MainActivityTest {
         ((MMAdFullScreenInterstitial.FullScreenInterstitialAdListener) field(activity, "mFullScreenInterstitialAdListener"))
                 .onFullScreenInterstitialAdLoaded(null);
         assertEquals("广告null", ShadowToast.getTextOfLatestToast());
-        assertNull(field(activity, "mAd"));
+        assertNull(field(activity, "mInterstitialAd"));
     }
 
     @Test
