@@ -251,9 +251,9 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
         //用户标识
         adConfig.userId = "test1234";
         adConfig.setRewardVideoActivity(activity);
-        MMAdRewardVideo ad = new MMAdRewardVideo(getApplication(), this.rewardVideoSlotId);
-        ad.onCreate();
-        ad.load(adConfig, this.mRewardVideoAdListener);
+        MMAdRewardVideo adRewardVideo = new MMAdRewardVideo(getApplication(), this.rewardVideoSlotId);
+        adRewardVideo.onCreate();
+        adRewardVideo.load(adConfig, this.mRewardVideoAdListener);
     }
     private final MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
         // On a null ad the earlier mRewardVideoAd is kept and -100 is recorded as the error.
@@ -292,9 +292,9 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
      * Handles only the first-run privacy dialog. BUTTON_NEGATIVE closes the activity, and
      * BUTTON_POSITIVE records consent.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != DialogInterface.BUTTON_NEGATIVE) {
-            if (i == DialogInterface.BUTTON_POSITIVE) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 SetPrivacyAccept(true);
             }
         } else {
@@ -335,22 +335,22 @@ public class MainActivity extends UnityPlayerActivity implements DialogInterface
     public void ShowExitDialog() {
         MainActivity.this.runOnUiThread(new Runnable() {
             public void run() {
-                final AlertDialog.Builder privacyDialog = new AlertDialog.Builder(MainActivity.this);
-                privacyDialog.setCancelable(false);
-                privacyDialog.setTitle("确认退出游戏？\n等你回来再战！随时恭候！");
-                privacyDialog.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder exitDialog = new AlertDialog.Builder(MainActivity.this);
+                exitDialog.setCancelable(false);
+                exitDialog.setTitle("确认退出游戏？\n等你回来再战！随时恭候！");
+                exitDialog.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        privacyDialog.create().dismiss();
+                        exitDialog.create().dismiss();
                         // Kills the process at once, so onDestroy and the ad cleanup do not run.
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 });
-                privacyDialog.setPositiveButton("再玩一会", new DialogInterface.OnClickListener() {
+                exitDialog.setPositiveButton("再玩一会", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        privacyDialog.create().dismiss();
+                        exitDialog.create().dismiss();
                     }
                 });
-                privacyDialog.create().show();
+                exitDialog.create().show();
             }
         });
     }
